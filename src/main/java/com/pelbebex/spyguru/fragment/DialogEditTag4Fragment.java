@@ -63,13 +63,15 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
         // initView must run first, because event, colerSeekBar and initSeekBarsLayout all
         // dereference the fields it assigns.
         initView();
-        // Listeners are attached before any setProgress call. From here on, every programmatic
-        // progress change also writes the stream volume through onProgressChanged.
-        event();
         colerSeekBar();
         // Maximums are set here, before the profile branches below call setProgress. A SeekBar
         // clamps progress to its max, so each bar works in the stream's own index range.
+        // setMax reports the bar's progress to a listener, so the bars are filled in before
+        // event() attaches the listeners and showing the current volumes writes none of them.
         initSeekBarsLayout();
+        // From here on, every programmatic progress change also writes the stream volume
+        // through onProgressChanged.
+        event();
         // If mTitle is null, the first equals throws, the catch swallows it and no profile is
         // applied. Titles are compared against distinct strings, so at most one branch runs.
         try {
@@ -327,7 +329,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
 
             //sbMusic
             sbMussic.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-            sbMussic.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            sbMussic.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
             //sbAlarm
             sbAlarm.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM));

@@ -1,0 +1,184 @@
+package com.pelbebex.spyguru.fragment;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.pelbebex.spyguru.HostActivity;
+import com.pelbebex.spyguru.R;
+import com.pelbebex.spyguru.ear.SharedPref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Profiles tab: ProcessingMusicFragment's preset grid and the DialogEditTag4Fragment that a
+ * preset opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest {
+
+    private static final int CUSTOM = 0, MUSIC = 1, OUTSIDE = 2, SLEEP = 3, SILENT = 5;
+    private static final int[] BARS = {R.id.sbRing, R.id.sbInformation, R.id.sbMusic, R.id.sbAlarm, R.id.sbSystem, R.id.sbVoiceCall};
+    private static final int[] STREAMS = {AudioManager.STREAM_RING, AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_MUSIC,
+            AudioManager.STREAM_ALARM, AudioManager.STREAM_SYSTEM, AudioManager.STREAM_VOICE_CALL};
+
+    private HostActivity host;
+    private AudioManager audioManager;
+    private RecyclerView grid;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        audioManager = (AudioManager) host.getSystemService(Context.AUDIO_SERVICE);
+        ProcessingMusicFragment fragment = new ProcessingMusicFragment();
+        host.show(fragment);
+        shadowOf(getMainLooper()).idle();
+        grid = fragment.getView().findViewById(R.id.rcProcessing);
+    }
+
+    private View tap(int preset) {
+        grid.findViewHolderForAdapterPosition(preset).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogEditTag4Fragment dialog = (DialogEditTag4Fragment) host.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+        return dialog.getView();
+    }
+
+    private void click(View dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private int volume(int stream) {
+        return audioManager.getStreamVolume(stream);
+    }
+
+    private int max(int stream) {
+        return audioManager.getStreamMaxVolume(stream);
+    }
+
+    private static void saveProfile(String suffix, int... volumes) {
+        String[] names = {"STREAM_RING", "STREAM_NOTIFICATION", "STREAM_MUSIC", "STREAM_ALARM", "STREAM_SYSTEM", "STREAM_VOICE_CALL"};
+        for (int i = 0; i < names.length; i++) {
+            SharedPref.saveInt(names[i] + suffix, volumes[i]);
+        }
+        SharedPref.saveBoolean("IS_CONFIG_SAVED", true);
+    }
+
+    @Test
+    public void tappingAPresetOpensTheProfileDialogTitledWithIt() {
+        View dialog = tap(OUTSIDE);
+
+        assertEquals("Outside", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void barsSetTheSixStreamVolumesLive() {
+        View dialog = tap(CUSTOM);
+
+        for (int i = 0; i < BARS.length; i++) {
+            ((SeekBar) dialog.findViewById(BARS[i])).setProgress(i + 1);
+        }
+        for (int i = 0; i < STREAMS.length; i++) {
+            assertEquals(i + 1, volume(STREAMS[i]));
+        }
+    }
+
+    @Test
+    public void openingWithNothingSavedLeavesTheVolumesAsTheyWere() {
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
+
+        View dialog = tap(CUSTOM);
+
+        assertEquals(5, volume(AudioManager.STREAM_MUSIC));
+        assertEquals(2, volume(AudioManager.STREAM_RING));
+        assertEquals(5, ((SeekBar) dialog.findViewById(R.id.sbMusic)).getProgress());
+    }
+
+    @Test
+    public void profilesApplyTheirSavedVolumesThenTheirOwnOverrides() {
+        saveProfile("_OUT_SIDE", 1, 2, 3, 4, 5, 6);
+        click(tap(OUTSIDE), R.id.txtOkeDialog);
+        assertEquals(1, volume(AudioManager.STREAM_RING));
+        assertEquals(max(AudioManager.STREAM_NOTIFICATION), volume(AudioManager.STREAM_NOTIFICATION));
+        assertEquals(3, volume(AudioManager.STREAM_MUSIC));
+        assertEquals(4, volume(AudioManager.STREAM_ALARM));
+        assertEquals(5, volume(AudioManager.STREAM_SYSTEM));
+        assertEquals(max(AudioManager.STREAM_VOICE_CALL), volume(AudioManager.STREAM_VOICE_CALL));
+
+        click(tap(SLEEP), R.id.txtOkeDialog);
+        assertEquals(0, volume(AudioManager.STREAM_RING));
+        assertEquals(0, volume(AudioManager.STREAM_NOTIFICATION));
+        assertEquals(0, volume(AudioManager.STREAM_MUSIC));
+        assertEquals(max(AudioManager.STREAM_ALARM), volume(AudioManager.STREAM_ALARM));
+        assertEquals(0, volume(AudioManager.STREAM_SYSTEM));
+        assertEquals(max(AudioManager.STREAM_VOICE_CALL), volume(AudioManager.STREAM_VOICE_CALL));
+
+        saveProfile("", 1, 2, 3, 4, 5, 6);
+        tap(MUSIC);
+        assertEquals(max(AudioManager.STREAM_MUSIC), volume(AudioManager.STREAM_MUSIC));
+        assertEquals(1, volume(AudioManager.STREAM_RING));
+    }
+
+    @Test
+    public void silentLocksTheBars() {
+        View dialog = tap(SILENT);
+
+        for (int bar : BARS) {
+            assertFalse(dialog.findViewById(bar).isEnabled());
+        }
+    }
+
+    @Test
+    public void okSavesTheVolumesUnderTheProfileKeys() {
+        View dialog = tap(CUSTOM);
+        ((SeekBar) dialog.findViewById(R.id.sbRing)).setProgress(3);
+        ((SeekBar) dialog.findViewById(R.id.sbVoiceCall)).setProgress(2);
+
+        click(dialog, R.id.txtOkeDialog);
+
+        assertTrue(SharedPref.loadBoolean("IS_CONFIG_SAVED"));
+        assertEquals(3, SharedPref.loadInt("STREAM_RING_CUSTOM"));
+        assertEquals(2, SharedPref.loadInt("STREAM_VOICE_CALL_CUSTOM"));
+        assertEquals(0, SharedPref.loadInt("STREAM_RING"));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("fragment_edit_name"));
+    }
+
+    @Test
+    public void cancelPutsBackTheVolumesFromBeforeTheDialog() {
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        View dialog = tap(MUSIC);
+        ((SeekBar) dialog.findViewById(R.id.sbAlarm)).setProgress(6);
+
+        click(dialog, R.id.txtCancleDialog);
+
+        assertEquals(3, volume(AudioManager.STREAM_MUSIC));
+        assertEquals(0, volume(AudioManager.STREAM_ALARM));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("fragment_edit_name"));
+    }
+
+    @Test
+    public void widgetAppliesTheSavedMusicProfile() {
+        saveProfile("", 1, 2, 3, 4, 5, 6);
+
+        DialogEditTag4Fragment.widgetLoadBoolean(host);
+
+        for (int i = 0; i < STREAMS.length; i++) {
+            assertEquals(i + 1, volume(STREAMS[i]));
+        }
+    }
+}

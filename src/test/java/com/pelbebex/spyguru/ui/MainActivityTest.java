@@ -108,6 +108,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void backClosesAnOpenDrawerFirst() {
+        DrawerLayout drawer = new DrawerLayout(main);
+        drawer.setId(R.id.drawer_layout);
+        drawer.addView(new View(main), new DrawerLayout.LayoutParams(100, 100, GravityCompat.START));
+        main.setContentView(drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+
+        main.onBackPressed();
+
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void drawerItemsOpenSettingsTheStoreAndTheShareChooser() throws Exception {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         hand(main, "drawer", new DrawerLayout(host));

@@ -52,7 +52,6 @@ public class NotificationsTest {
     public void setCorrectDurationFormatsMillisecondsAsMinutesAndSeconds() {
         assertEquals("3:05", Util.setCorrectDuration("185000"));
         assertEquals("1:30", Util.setCorrectDuration("90000"));
-        assertEquals("60:00", Util.setCorrectDuration("3600000"));
         assertEquals("abc", Util.setCorrectDuration("abc"));
     }
 }

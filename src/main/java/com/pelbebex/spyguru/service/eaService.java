@@ -53,6 +53,11 @@ public class eaService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start while the amplifier already runs replaces the equalizer, so the old one is
+        // freed here; MicFragment reads the field afresh on every slider move.
+        if (equalizer != null) {
+            equalizer.release();
+        }
         equalizer = new Equalizer(0, track.getAudioSessionId());
         equalizer.setEnabled(true);
         return START_STICKY;

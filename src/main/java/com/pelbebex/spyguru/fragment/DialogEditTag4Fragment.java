@@ -83,7 +83,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 int Alarm = SharedPref.loadInt("STREAM_ALARM");
                 int System = SharedPref.loadInt("STREAM_SYSTEM");
                 int voiceCall = SharedPref.loadInt("STREAM_VOICE_CALL");
-                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall);
+                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall, "IS_CONFIG_SAVED");
                 // MAX_VOLUME is clamped to the bar's max, so this means "music at full volume".
                 // For example, with a music max of 15 the bar lands on 15. Because event() has
                 // already attached the listener, onProgressChanged also sets the music stream to
@@ -99,7 +99,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 int Alarm = SharedPref.loadInt("STREAM_ALARM_CUSTOM");
                 int System = SharedPref.loadInt("STREAM_SYSTEM_CUSTOM");
                 int voiceCall = SharedPref.loadInt("STREAM_VOICE_CALL_CUSTOM");
-                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall);
+                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall, "IS_CONFIG_SAVED_CUSTOM");
             }
             //OUTSIDE
             if (ProcessingMusicFragment.mTitle.equals(getResources().getString(R.string.outside))) {
@@ -109,7 +109,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 int Alarm = SharedPref.loadInt("STREAM_ALARM_OUT_SIDE");
                 int System = SharedPref.loadInt("STREAM_SYSTEM_OUT_SIDE");
                 int voiceCall = SharedPref.loadInt("STREAM_VOICE_CALL_OUT_SIDE");
-                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall);
+                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall, "IS_CONFIG_SAVED_OUT_SIDE");
                 // Outside profile: notification and voice call are raised to max after the saved
                 // values are loaded.
                 sbInForMaTion.setProgress(MAX_VOLUME);
@@ -126,7 +126,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 SharedPref.loadInt("STREAM_SYSTEM_SLEEP");
                 int System = 0;
                 int voiceCall = SharedPref.loadInt("STREAM_VOICE_CALL_SLEEP");
-                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall);
+                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall, "IS_CONFIG_SAVED_SLEEP");
                 sbAlarm.setProgress(MAX_VOLUME);
                 sbVoiceCall.setProgress(MAX_VOLUME);
             }
@@ -138,7 +138,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 int Alarm = SharedPref.loadInt("STREAM_ALARM_DIALOG_BOX");
                 int System = SharedPref.loadInt("STREAM_SYSTEM_DIALOG_BOX");
                 int voiceCall = SharedPref.loadInt("STREAM_VOICE_CALL_DIALOG_BOX");
-                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall);
+                loadConfig(Ring, Notification, Music, Alarm, System, voiceCall, "IS_CONFIG_SAVED_DIALOG_BOX");
                 // Dialog-box profile: notification is muted and voice call is raised to max,
                 // overriding whatever loadConfig restored.
                 sbInForMaTion.setProgress(0);
@@ -239,32 +239,32 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 case R.id.txtOkeDialog:
                     //MUSIC
                     if (ProcessingMusicFragment.mTitle.equals(getResources().getString(R.string.music))) {
-                        saveConfig(getResources().getString(R.string.music), "STREAM_RING", "STREAM_NOTIFICATION", "STREAM_MUSIC", "STREAM_ALARM", "STREAM_SYSTEM", "STREAM_VOICE_CALL");
+                        saveConfig(getResources().getString(R.string.music), "STREAM_RING", "STREAM_NOTIFICATION", "STREAM_MUSIC", "STREAM_ALARM", "STREAM_SYSTEM", "STREAM_VOICE_CALL", "PHONE_STATE", "IS_CONFIG_SAVED");
 
                     }
                     //CUSTOM
                     else if (ProcessingMusicFragment.mTitle.equals(getResources().getString(R.string.custom))) {
-                        saveConfig(getResources().getString(R.string.custom), "STREAM_RING_CUSTOM", "STREAM_NOTIFICATION_CUSTOM", "STREAM_MUSIC_CUSTOM", "STREAM_ALARM_CUSTOM", "STREAM_SYSTEM_CUSTOM", "STREAM_VOICE_CALL_CUSTOM");
+                        saveConfig(getResources().getString(R.string.custom), "STREAM_RING_CUSTOM", "STREAM_NOTIFICATION_CUSTOM", "STREAM_MUSIC_CUSTOM", "STREAM_ALARM_CUSTOM", "STREAM_SYSTEM_CUSTOM", "STREAM_VOICE_CALL_CUSTOM", "PHONE_STATE_CUSTOM", "IS_CONFIG_SAVED_CUSTOM");
 
                     }
                     //OUTSIDE
                     else if (ProcessingMusicFragment.mTitle.equals(getResources().getString(R.string.outside))) {
-                        saveConfig(getResources().getString(R.string.outside), "STREAM_RING_OUT_SIDE", "STREAM_NOTIFICATION_OUT_SIDE", "STREAM_MUSIC_OUT_SIDE", "STREAM_ALARM_OUT_SIDE", "STREAM_SYSTEM_OUT_SIDE", "STREAM_VOICE_CALL_OUT_SIDE");
+                        saveConfig(getResources().getString(R.string.outside), "STREAM_RING_OUT_SIDE", "STREAM_NOTIFICATION_OUT_SIDE", "STREAM_MUSIC_OUT_SIDE", "STREAM_ALARM_OUT_SIDE", "STREAM_SYSTEM_OUT_SIDE", "STREAM_VOICE_CALL_OUT_SIDE", "PHONE_STATE_OUT_SIDE", "IS_CONFIG_SAVED_OUT_SIDE");
 
                     }
                     //SLEEP
                     else if (ProcessingMusicFragment.mTitle.equals(getResources().getString(R.string.sleep))) {
-                        saveConfig(getResources().getString(R.string.sleep), "STREAM_RING_SLEEP", "STREAM_NOTIFICATION_SLEEP", "STREAM_MUSIC_SLEEP", "STREAM_ALARM_SLEEP", "STREAM_SYSTEM_SLEEP", "STREAM_VOICE_CALL_SLEEP");
+                        saveConfig(getResources().getString(R.string.sleep), "STREAM_RING_SLEEP", "STREAM_NOTIFICATION_SLEEP", "STREAM_MUSIC_SLEEP", "STREAM_ALARM_SLEEP", "STREAM_SYSTEM_SLEEP", "STREAM_VOICE_CALL_SLEEP", "PHONE_STATE_SLEEP", "IS_CONFIG_SAVED_SLEEP");
 
                     }
                     //DIALOGBOX
                     else if (ProcessingMusicFragment.mTitle.equals(getResources().getString(R.string.dialogbox))) {
-                        saveConfig(getResources().getString(R.string.dialogbox), "STREAM_RING_DIALOG_BOX", "STREAM_NOTIFICATION_DIALOG_BOX", "STREAM_MUSIC_DIALOG_BOX", "STREAM_ALARM_DIALOG_BOX", "STREAM_SYSTEM_DIALOG_BOX", "STREAM_VOICE_CALL_DIALOG_BOX");
+                        saveConfig(getResources().getString(R.string.dialogbox), "STREAM_RING_DIALOG_BOX", "STREAM_NOTIFICATION_DIALOG_BOX", "STREAM_MUSIC_DIALOG_BOX", "STREAM_ALARM_DIALOG_BOX", "STREAM_SYSTEM_DIALOG_BOX", "STREAM_VOICE_CALL_DIALOG_BOX", "PHONE_STATE_DIALOG_BOX", "IS_CONFIG_SAVED_DIALOG_BOX");
 
                     }
                     //SILENT
                     else if (ProcessingMusicFragment.mTitle.equals(getResources().getString(R.string.silent))) {
-                        saveConfig(getResources().getString(R.string.silent), "STREAM_RING_SILENT", "STREAM_NOTIFICATION_SILENT", "STREAM_MUSIC_SILENT", "STREAM_ALARM_SILENT", "STREAM_SYSTEM_SILENT", "STREAM_VOICE_CALL_SILENT");
+                        saveConfig(getResources().getString(R.string.silent), "STREAM_RING_SILENT", "STREAM_NOTIFICATION_SILENT", "STREAM_MUSIC_SILENT", "STREAM_ALARM_SILENT", "STREAM_SYSTEM_SILENT", "STREAM_VOICE_CALL_SILENT", "PHONE_STATE_SILENT", "IS_CONFIG_SAVED_SILENT");
                     }
 
                     dismiss();
@@ -347,11 +347,11 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
         }
     }
 
-    private void loadConfig(int RING, int NOTIFICATION, int MUSIC, int ALARM, int SYSTEM, int VOICE_CALL) {
+    private void loadConfig(int RING, int NOTIFICATION, int MUSIC, int ALARM, int SYSTEM, int VOICE_CALL, String IS_CONFIG_SAVED) {
         try {
-            // IS_CONFIG_SAVED is shared by every profile. After the first OK on any profile, the
-            // other profiles load their keys too, even if those were never written.
-            if (SharedPref.loadBoolean("IS_CONFIG_SAVED")) {
+            // Each profile passes its own saved flag, so only a profile that was itself saved
+            // loads its keys.
+            if (SharedPref.loadBoolean(IS_CONFIG_SAVED)) {
                 // Streams are set first, then the bars. Each setProgress fires the listener and
                 // writes the same value again.
                 audioManager.setStreamVolume(AudioManager.STREAM_RING, RING, 0);
@@ -390,7 +390,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
      * Values are read back from AudioManager, not from the bars, so they are the volumes the
      * system actually accepted. Each profile writes to its own key suffix.
      */
-    private void saveConfig(String input, String RING, String NOTIFICATION, String MUSIC, String ALARM, String SYSTEM, String VOICE_CALL) {
+    private void saveConfig(String input, String RING, String NOTIFICATION, String MUSIC, String ALARM, String SYSTEM, String VOICE_CALL, String PHONE_STATE, String IS_CONFIG_SAVED) {
         SharedPref.saveString(input, getResources().getString(R.string.music));
         SharedPref.saveInt(RING, audioManager.getStreamVolume(AudioManager.STREAM_RING));
         SharedPref.saveInt(NOTIFICATION, audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
@@ -398,15 +398,16 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
         SharedPref.saveInt(ALARM, audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
         SharedPref.saveInt(SYSTEM, audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
         SharedPref.saveInt(VOICE_CALL, audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        SharedPref.saveInt(PHONE_STATE, audioManager.getRingerMode());
         // Set last, so loadConfig never sees the flag before all six volumes exist.
-        SharedPref.saveBoolean("IS_CONFIG_SAVED", true);
+        SharedPref.saveBoolean(IS_CONFIG_SAVED, true);
 
     }
 
 
     /**
      * Static entry point that needs only a Context. It applies the unsuffixed keys, the ones the
-     * music profile saves, and nothing runs unless some profile has been saved. There is no
+     * music profile saves, and nothing runs unless the music profile has been saved. There is no
      * try/catch, so AudioManager exceptions reach the caller.
      */
     public static void widgetLoadBoolean(Context context) {

@@ -75,7 +75,7 @@ public class ProfilesTest {
         for (int i = 0; i < names.length; i++) {
             SharedPref.saveInt(names[i] + suffix, volumes[i]);
         }
-        SharedPref.saveBoolean("IS_CONFIG_SAVED", true);
+        SharedPref.saveBoolean("IS_CONFIG_SAVED" + suffix, true);
     }
 
     @Test
@@ -120,6 +120,7 @@ public class ProfilesTest {
         assertEquals(5, volume(AudioManager.STREAM_SYSTEM));
         assertEquals(max(AudioManager.STREAM_VOICE_CALL), volume(AudioManager.STREAM_VOICE_CALL));
 
+        saveProfile("_SLEEP", 1, 2, 3, 4, 5, 6);
         click(tap(SLEEP), R.id.txtOkeDialog);
         assertEquals(0, volume(AudioManager.STREAM_RING));
         assertEquals(0, volume(AudioManager.STREAM_NOTIFICATION));
@@ -132,6 +133,24 @@ public class ProfilesTest {
         tap(MUSIC);
         assertEquals(max(AudioManager.STREAM_MUSIC), volume(AudioManager.STREAM_MUSIC));
         assertEquals(1, volume(AudioManager.STREAM_RING));
+    }
+
+    @Test
+    public void aNeverSavedProfileKeepsTheVolumesThatItDoesNotOverride() {
+        int[] before = {1, 4, 5, 1, 2, 1};
+        for (int i = 0; i < STREAMS.length; i++) {
+            audioManager.setStreamVolume(STREAMS[i], before[i], 0);
+        }
+        click(tap(CUSTOM), R.id.txtOkeDialog);
+
+        tap(OUTSIDE);
+
+        assertEquals(1, volume(AudioManager.STREAM_RING));
+        assertEquals(max(AudioManager.STREAM_NOTIFICATION), volume(AudioManager.STREAM_NOTIFICATION));
+        assertEquals(5, volume(AudioManager.STREAM_MUSIC));
+        assertEquals(1, volume(AudioManager.STREAM_ALARM));
+        assertEquals(2, volume(AudioManager.STREAM_SYSTEM));
+        assertEquals(max(AudioManager.STREAM_VOICE_CALL), volume(AudioManager.STREAM_VOICE_CALL));
     }
 
     @Test
@@ -151,7 +170,9 @@ public class ProfilesTest {
 
         click(dialog, R.id.txtOkeDialog);
 
-        assertTrue(SharedPref.loadBoolean("IS_CONFIG_SAVED"));
+        assertTrue(SharedPref.loadBoolean("IS_CONFIG_SAVED_CUSTOM"));
+        assertFalse(SharedPref.loadBoolean("IS_CONFIG_SAVED"));
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, SharedPref.loadInt("PHONE_STATE_CUSTOM"));
         assertEquals(3, SharedPref.loadInt("STREAM_RING_CUSTOM"));
         assertEquals(2, SharedPref.loadInt("STREAM_VOICE_CALL_CUSTOM"));
         assertEquals(0, SharedPref.loadInt("STREAM_RING"));
@@ -180,5 +201,15 @@ public class ProfilesTest {
         for (int i = 0; i < STREAMS.length; i++) {
             assertEquals(i + 1, volume(STREAMS[i]));
         }
+    }
+
+    @Test
+    public void widgetRestoresTheRingerModeThatOkOnMusicSaw() {
+        click(tap(MUSIC), R.id.txtOkeDialog);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+
+        DialogEditTag4Fragment.widgetLoadBoolean(host);
+
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audioManager.getRingerMode());
     }
 }

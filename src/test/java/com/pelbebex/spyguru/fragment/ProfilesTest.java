@@ -66,6 +66,13 @@ public class ProfilesTest {
         return audioManager.getStreamVolume(stream);
     }
 
+    /** Expected volumes in the order of STREAMS: ring, notification, music, alarm, system, voice call. */
+    private void assertVolumes(int... expected) {
+        for (int i = 0; i < STREAMS.length; i++) {
+            assertEquals(expected[i], volume(STREAMS[i]));
+        }
+    }
+
     private int max(int stream) {
         return audioManager.getStreamMaxVolume(stream);
     }
@@ -92,9 +99,7 @@ public class ProfilesTest {
         for (int i = 0; i < BARS.length; i++) {
             ((SeekBar) dialog.findViewById(BARS[i])).setProgress(i + 1);
         }
-        for (int i = 0; i < STREAMS.length; i++) {
-            assertEquals(i + 1, volume(STREAMS[i]));
-        }
+        assertVolumes(1, 2, 3, 4, 5, 6);
     }
 
     @Test
@@ -113,21 +118,11 @@ public class ProfilesTest {
     public void profilesApplyTheirSavedVolumesThenTheirOwnOverrides() {
         saveProfile("_OUT_SIDE", 1, 2, 3, 4, 5, 6);
         click(tap(OUTSIDE), R.id.txtOkeDialog);
-        assertEquals(1, volume(AudioManager.STREAM_RING));
-        assertEquals(max(AudioManager.STREAM_NOTIFICATION), volume(AudioManager.STREAM_NOTIFICATION));
-        assertEquals(3, volume(AudioManager.STREAM_MUSIC));
-        assertEquals(4, volume(AudioManager.STREAM_ALARM));
-        assertEquals(5, volume(AudioManager.STREAM_SYSTEM));
-        assertEquals(max(AudioManager.STREAM_VOICE_CALL), volume(AudioManager.STREAM_VOICE_CALL));
+        assertVolumes(1, max(AudioManager.STREAM_NOTIFICATION), 3, 4, 5, max(AudioManager.STREAM_VOICE_CALL));
 
         saveProfile("_SLEEP", 1, 2, 3, 4, 5, 6);
         click(tap(SLEEP), R.id.txtOkeDialog);
-        assertEquals(0, volume(AudioManager.STREAM_RING));
-        assertEquals(0, volume(AudioManager.STREAM_NOTIFICATION));
-        assertEquals(0, volume(AudioManager.STREAM_MUSIC));
-        assertEquals(max(AudioManager.STREAM_ALARM), volume(AudioManager.STREAM_ALARM));
-        assertEquals(0, volume(AudioManager.STREAM_SYSTEM));
-        assertEquals(max(AudioManager.STREAM_VOICE_CALL), volume(AudioManager.STREAM_VOICE_CALL));
+        assertVolumes(0, 0, 0, max(AudioManager.STREAM_ALARM), 0, max(AudioManager.STREAM_VOICE_CALL));
 
         saveProfile("", 1, 2, 3, 4, 5, 6);
         tap(MUSIC);
@@ -145,12 +140,7 @@ public class ProfilesTest {
 
         tap(OUTSIDE);
 
-        assertEquals(1, volume(AudioManager.STREAM_RING));
-        assertEquals(max(AudioManager.STREAM_NOTIFICATION), volume(AudioManager.STREAM_NOTIFICATION));
-        assertEquals(5, volume(AudioManager.STREAM_MUSIC));
-        assertEquals(1, volume(AudioManager.STREAM_ALARM));
-        assertEquals(2, volume(AudioManager.STREAM_SYSTEM));
-        assertEquals(max(AudioManager.STREAM_VOICE_CALL), volume(AudioManager.STREAM_VOICE_CALL));
+        assertVolumes(1, max(AudioManager.STREAM_NOTIFICATION), 5, 1, 2, max(AudioManager.STREAM_VOICE_CALL));
     }
 
     @Test
@@ -198,9 +188,7 @@ public class ProfilesTest {
 
         DialogEditTag4Fragment.widgetLoadBoolean(host);
 
-        for (int i = 0; i < STREAMS.length; i++) {
-            assertEquals(i + 1, volume(STREAMS[i]));
-        }
+        assertVolumes(1, 2, 3, 4, 5, 6);
     }
 
     @Test

@@ -79,13 +79,14 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
     }
 
     /**
-     * These defaults hold only until initEqualizer reads the hardware range.
+     * These defaults hold only until initEqualizer reads the hardware range for equalizerApply.
      */
     int min_level = 0; //minimum equalizer level supported by hardware
     int max_level = 100; //maximum equalizer level supported by hardware
 
     /**
-     * Does nothing while eaService.equalizer is null. Band indexes 0 to 4 are fixed, so this
+     * Reads the range and levels only when eaService.equalizer exists, but always wires the
+     * sliders, which reach the equalizer when they move. Band indexes 0 to 4 are fixed, so this
      * assumes five bands.
      */
     public void initEqualizer() {
@@ -109,124 +110,130 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
 
             //init gui with equalizer ranges and possibly new equalizer values, if changed by user
             equalizerApply(0);
-
-            //add handler to handle user rotation of the levels
-            seekBr60hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // Maps progress 0..100 onto min_level..max_level. With a range of -1500..1500,
-                    // progress 50 gives -1500 + 3000 * 50 / 100 = 0. Errors from the effect are
-                    // logged, not thrown.
-                    int new_level = (min_level + (max_level - min_level) * progress / 100);
-                    try {
-                        eaService.equalizer.setBandLevel((short) 0, (short) new_level);
-                    } catch (Exception e) {
-                        Log.e("equalizer", e.toString());
-                    }
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-
-                }
-            });
-
-
-            seekBr230hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int new_level = (min_level + (max_level - min_level) * progress / 100);
-                    try {
-                        eaService.equalizer.setBandLevel((short) 1, (short) new_level);
-                    } catch (Exception e) {
-                        Log.e("equalizer", e.toString());
-                    }
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-
-                }
-            });
-
-            seekBr910hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int new_level = (min_level + (max_level - min_level) * progress / 100);
-                    try {
-                        eaService.equalizer.setBandLevel((short) 2, (short) new_level);
-                    } catch (Exception e) {
-                        Log.e("equalizer", e.toString());
-                    }
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-
-                }
-            });
-
-            seekBr3600hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int new_level = (min_level + (max_level - min_level) * progress / 100);
-                    try {
-                        eaService.equalizer.setBandLevel((short) 3, (short) new_level);
-                    } catch (Exception e) {
-                        Log.e("equalizer", e.toString());
-                    }
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-
-                }
-            });
-
-            seekBr14khz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int new_level = (min_level + (max_level - min_level) * progress / 100);
-                    try {
-                        eaService.equalizer.setBandLevel((short) 4, (short) new_level);
-                    } catch (Exception e) {
-                        Log.e("equalizer", e.toString());
-                    }
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-
-                }
-            });
-
-
         }
+
+        //add handler to handle user rotation of the levels
+        seekBr60hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Maps progress 0..100 onto the equalizer's level range, read here because the
+                // service may make the equalizer after initEqualizer. With a range of -1500..1500,
+                // progress 50 gives -1500 + 3000 * 50 / 100 = 0. Errors from the effect, and a
+                // move before the equalizer exists, are logged, not thrown.
+                try {
+                    short[] r = eaService.equalizer.getBandLevelRange();
+                    int new_level = (r[0] + (r[1] - r[0]) * progress / 100);
+                    eaService.equalizer.setBandLevel((short) 0, (short) new_level);
+                } catch (Exception e) {
+                    Log.e("equalizer", e.toString());
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+
+        seekBr230hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                try {
+                    short[] r = eaService.equalizer.getBandLevelRange();
+                    int new_level = (r[0] + (r[1] - r[0]) * progress / 100);
+                    eaService.equalizer.setBandLevel((short) 1, (short) new_level);
+                } catch (Exception e) {
+                    Log.e("equalizer", e.toString());
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        seekBr910hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                try {
+                    short[] r = eaService.equalizer.getBandLevelRange();
+                    int new_level = (r[0] + (r[1] - r[0]) * progress / 100);
+                    eaService.equalizer.setBandLevel((short) 2, (short) new_level);
+                } catch (Exception e) {
+                    Log.e("equalizer", e.toString());
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        seekBr3600hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                try {
+                    short[] r = eaService.equalizer.getBandLevelRange();
+                    int new_level = (r[0] + (r[1] - r[0]) * progress / 100);
+                    eaService.equalizer.setBandLevel((short) 3, (short) new_level);
+                } catch (Exception e) {
+                    Log.e("equalizer", e.toString());
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        seekBr14khz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                try {
+                    short[] r = eaService.equalizer.getBandLevelRange();
+                    int new_level = (r[0] + (r[1] - r[0]) * progress / 100);
+                    eaService.equalizer.setBandLevel((short) 4, (short) new_level);
+                } catch (Exception e) {
+                    Log.e("equalizer", e.toString());
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+
     }
 
     void equalizerApply(int position) {
@@ -361,10 +368,14 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
         ShaPreferences.registerOnSharedPreferenceChangeListener(this);
         ShaPreferences = getActivity().getSharedPreferences(APP_TAG, Context.MODE_PRIVATE);
         ShaPreferences.registerOnSharedPreferenceChangeListener(this);
-        // Restores the last on/off state, restarting the service if it was left on.
+        // Restores the last on/off state, restarting the service and enabling its controls if it
+        // was left on.
         ampliActive = ShaPreferences.getBoolean("active", false);
         if (ampliActive) {
             getActivity().startService(new Intent(getActivity(), eaService.class));
+            sbNormalMic.setEnabled(true);
+            sbEdVolume.setEnabled(true);
+            initEqualizer();
         }
         imgVolumii = (ImageView) view.findViewById(R.id.imgVolumii);
         imgVolumii.setImageBitmap(BitmapFactory.decodeResource(getResources(), ampliActive ? R.drawable.ampli_on : R.drawable.ampli_off));
@@ -495,10 +506,11 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
         Log.d(APP_TAG, "Closing stopworking activity");
 
 
-        // Unregisters this fragment and releases the equalizer when it is destroyed.
+        // Unregisters this fragment when it is destroyed. The equalizer is released only with
+        // the amplifier off, since a running eaService still plays through it.
         ShaPreferences.unregisterOnSharedPreferenceChangeListener(this);
 
-        release();
+        if (!ampliActive) release();
     }
 
 
@@ -512,7 +524,8 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
             if (bActive != ampliActive) {
                 if (bActive) {
                     getActivity().startService(new Intent(getActivity(), eaService.class));
-                    // If the service has not yet set eaService.equalizer, this call does nothing.
+                    // The service sets eaService.equalizer later, so this call wires the sliders
+                    // and leaves the equalizer to them.
                     initEqualizer();
                     if (adShwInter.isLoaded())
                         adShwInter.show();

@@ -17,7 +17,8 @@ import android.os.IBinder;
 public class eaService extends Service {
     private static final int SAMPLE_RATE = 44100;
     /**
-     * Shared with MicFragment, whose sliders set its band levels and whose release() frees it.
+     * Shared with MicFragment, whose sliders set its band levels and whose release() frees it
+     * when the fragment goes with the amplifier off.
      */
     public static Equalizer equalizer;
     private AudioRecord recorder;
@@ -31,6 +32,10 @@ public class eaService extends Service {
         final int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+        // One equalizer for this service's track: a later start keeps it and its band levels,
+        // and onDestroy frees it. MicFragment reads the field afresh on every slider move.
+        equalizer = new Equalizer(0, track.getAudioSessionId());
+        equalizer.setEnabled(true);
         running = true;
         amplifier = new Thread(new Runnable() {
             @Override
@@ -53,13 +58,6 @@ public class eaService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A start while the amplifier already runs replaces the equalizer, so the old one is
-        // freed here; MicFragment reads the field afresh on every slider move.
-        if (equalizer != null) {
-            equalizer.release();
-        }
-        equalizer = new Equalizer(0, track.getAudioSessionId());
-        equalizer.setEnabled(true);
         return START_STICKY;
     }
 
@@ -73,6 +71,11 @@ public class eaService extends Service {
         }
         recorder.release();
         track.release();
+        // MicFragment.release() may have freed it already.
+        if (equalizer != null) {
+            equalizer.release();
+            equalizer = null;
+        }
         super.onDestroy();
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ public class MicFragmentTest {
 
     private HostActivity host;
     private AudioManager audioManager;
+    private ServiceController<eaService> service;
 
     @Before
     public void setUp() {
@@ -45,7 +47,24 @@ public class MicFragmentTest {
 
     @After
     public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
         eaService.equalizer = null;
+    }
+
+    /** Does the host's part for the start that the fragment asked for; the equalizer gets a device's range. */
+    private void runService() {
+        service = Robolectric.buildService(eaService.class, shadowOf(host).getNextStartedService()).create().startCommand(0, 1);
+        eaService.equalizer.setParameter(Equalizer.intToByteArray(Equalizer.PARAM_LEVEL_RANGE),
+                Equalizer.concatArrays(Equalizer.shortToByteArray((short) -1500), Equalizer.shortToByteArray((short) 1500)));
+        for (short band = 0; band < 5; band++) {
+            eaService.equalizer.setBandLevel(band, (short) 0);
+        }
+    }
+
+    private static void move(MicFragment fragment, int slider, int progress) {
+        ((SeekBar) fragment.getView().findViewById(slider)).setProgress(progress);
     }
 
     private MicFragment open() {
@@ -90,12 +109,17 @@ public class MicFragmentTest {
     }
 
     @Test
-    public void amplifierLeftOnRestartsOnTheNextOpening() {
+    public void amplifierLeftOnRestartsOnTheNextOpeningWithItsControls() {
         host.getSharedPreferences("Microphone", Context.MODE_PRIVATE).edit().putBoolean("active", true).commit();
 
-        open();
+        MicFragment fragment = open();
+        assertEquals(eaService.class.getName(), shadowOf(host).peekNextStartedService().getComponent().getClassName());
+        runService();
+        move(fragment, R.id.seekBr60hz, 100);
 
-        assertEquals(eaService.class.getName(), shadowOf(host).getNextStartedService().getComponent().getClassName());
+        assertTrue(fragment.getView().findViewById(R.id.sbTabMic).isEnabled());
+        assertTrue(fragment.getView().findViewById(R.id.sbEdVolumi).isEnabled());
+        assertEquals(1500, eaService.equalizer.getBandLevel((short) 0));
     }
 
     @Test
@@ -130,25 +154,36 @@ public class MicFragmentTest {
     }
 
     @Test
-    public void equalizerSlidersSetTheBandLevels() {
-        eaService.equalizer = new Equalizer(0, 0);
-        // Under Robolectric the level range and the band levels are unset until given, as a
-        // device gives them.
-        eaService.equalizer.setParameter(Equalizer.intToByteArray(Equalizer.PARAM_LEVEL_RANGE),
-                Equalizer.concatArrays(Equalizer.shortToByteArray((short) -1500), Equalizer.shortToByteArray((short) 1500)));
-        for (short band = 0; band < 5; band++) {
-            eaService.equalizer.setBandLevel(band, (short) 0);
-        }
+    public void equalizerSlidersSetTheBandLevelsOfTheServiceThatTheAmplifierStarts() {
         audioManager.setWiredHeadsetOn(true);
         MicFragment fragment = open();
         fragment.getView().findViewById(R.id.imgVolumii).performClick();
+        runService();
 
-        ((SeekBar) fragment.getView().findViewById(R.id.seekBr230hz)).setProgress(100);
-        ((SeekBar) fragment.getView().findViewById(R.id.seekBr14khz)).setProgress(0);
+        move(fragment, R.id.seekBr230hz, 100);
+        move(fragment, R.id.seekBr14khz, 25);
 
         assertEquals(1500, eaService.equalizer.getBandLevel((short) 1));
-        assertEquals(-1500, eaService.equalizer.getBandLevel((short) 4));
+        assertEquals(-750, eaService.equalizer.getBandLevel((short) 4));
         assertEquals(0, eaService.equalizer.getBandLevel((short) 0));
+    }
+
+    @Test
+    public void equalizerKeepsItsLevelsWhenTheFragmentIsMadeAgainWithTheAmplifierOn() {
+        audioManager.setWiredHeadsetOn(true);
+        MicFragment fragment = open();
+        fragment.getView().findViewById(R.id.imgVolumii).performClick();
+        runService();
+        move(fragment, R.id.seekBr230hz, 100);
+
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        MicFragment again = open();
+        service.withIntent(shadowOf(host).getNextStartedService()).startCommand(0, 2);
+
+        assertEquals(1500, eaService.equalizer.getBandLevel((short) 1));
+        assertEquals(100, ((SeekBar) again.getView().findViewById(R.id.seekBr230hz)).getProgress());
+        move(again, R.id.seekBr14khz, 0);
+        assertEquals(-1500, eaService.equalizer.getBandLevel((short) 4));
     }
 
     @Test

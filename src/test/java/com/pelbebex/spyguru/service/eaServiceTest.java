@@ -18,6 +18,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +51,13 @@ public class eaServiceTest {
 
         ServiceController<eaService> service = Robolectric.buildService(eaService.class).create().startCommand(0, 1);
         byte[] heard = played.poll(5, TimeUnit.SECONDS);
+        assertTrue(eaService.equalizer.getEnabled());
         service.destroy();
 
         assertTrue(heard.length > 0);
         byte[] expected = new byte[heard.length];
         Arrays.fill(expected, (byte) 7);
         assertArrayEquals(expected, heard);
-        assertTrue(eaService.equalizer.getEnabled());
+        assertNull(eaService.equalizer);
     }
 }

@@ -34,9 +34,9 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
      */
     private static final int MAX_VOLUME = 100;
     /**
-     * Volumes captured by getVolume at creation time, used only by Cancel.
+     * Volumes and ringer mode captured by getVolume at creation time, used only by Cancel.
      */
-    int SYSTEM, Ring, MUSIC, ALARM, VOICE_CALL, NOTIFICATION;
+    int SYSTEM, Ring, MUSIC, ALARM, VOICE_CALL, NOTIFICATION, RINGER_MODE;
     private int permissionLocation;
     private AudioManager audioManager;
     private MediaPlayer mp;
@@ -188,7 +188,8 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
     }
 
     /**
-     * Reads the live stream volumes into the snapshot fields, overwriting any earlier snapshot.
+     * Reads the live stream volumes and ringer mode into the snapshot fields, overwriting any
+     * earlier snapshot.
      */
     public void getVolume() {
         MUSIC = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -197,6 +198,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
         ALARM = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         SYSTEM = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         VOICE_CALL = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+        RINGER_MODE = audioManager.getRingerMode();
 
     }
 
@@ -234,6 +236,9 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, ALARM, 0);
                     audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, SYSTEM, 0);
                     audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, VOICE_CALL, 0);
+                    // The ringer mode that initSeekBarsLayout set to normal goes back last, as in
+                    // widgetLoadBoolean.
+                    audioManager.setRingerMode(RINGER_MODE);
                     dismiss();
                     break;
                 case R.id.txtOkeDialog:

@@ -170,8 +170,9 @@ public class ProfilesTest {
     }
 
     @Test
-    public void cancelPutsBackTheVolumesFromBeforeTheDialog() {
+    public void cancelPutsBackTheVolumesAndRingerModeFromBeforeTheDialog() {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         View dialog = tap(MUSIC);
         ((SeekBar) dialog.findViewById(R.id.sbAlarm)).setProgress(6);
 
@@ -179,6 +180,7 @@ public class ProfilesTest {
 
         assertEquals(3, volume(AudioManager.STREAM_MUSIC));
         assertEquals(0, volume(AudioManager.STREAM_ALARM));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audioManager.getRingerMode());
         assertNull(host.getSupportFragmentManager().findFragmentByTag("fragment_edit_name"));
     }
 

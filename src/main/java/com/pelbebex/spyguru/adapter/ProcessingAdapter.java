@@ -65,8 +65,11 @@ public class ProcessingAdapter extends RecyclerView.Adapter<ProcessingAdapter.Vi
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so it reflects moves made since the row
-                    // was bound.
-                    onPrecessing.onClickPreCessing(getAdapterPosition(), arrModel.get(getAdapterPosition()).getNameIMG());
+                    // was bound; a row being removed or laid out again has none, and its tap is
+                    // dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onPrecessing.onClickPreCessing(getAdapterPosition(), arrModel.get(getAdapterPosition()).getNameIMG());
+                    }
                 }
             });
         }

@@ -161,6 +161,13 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // initView makes a new player on every resume.
+        mp.release();
+    }
+
     private void event() {
         txtOke.setOnClickListener(this);
         txtCancel.setOnClickListener(this);

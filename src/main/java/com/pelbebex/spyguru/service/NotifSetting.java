@@ -34,17 +34,17 @@ public class NotifSetting {
 
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        // On Android O and later, this time-based id names a new channel on every call and is also
-        // the notification id. Earlier notifications are never replaced, only added to.
+        // This time-based id is the notification id, so earlier notifications are never replaced,
+        // only added to. On Android O and later they all share the one CHANNEL_ID channel.
         int id = (int) System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
-            NotificationChannel channel = new NotificationChannel(String.valueOf(id),
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), importance);
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, String.valueOf(id))
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentTitle(context.getResources().getString(R.string.app_name)).setSmallIcon(R.drawable.ic_logo)
                 .setContentText(context.getResources().getString(R.string.Boost)).setAutoCancel(true).setOngoing(false);
         notificationBuilder.setContentIntent(contentIntent);
@@ -72,11 +72,11 @@ public class NotifSetting {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
-            NotificationChannel channel = new NotificationChannel(String.valueOf(id),
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), importance);
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, String.valueOf(id))
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentTitle(context.getResources().getString(R.string.app_name)).setSmallIcon(R.drawable.ic_logo)
                 .setContentText(context.getResources().getString(R.string.Boost_of)).setAutoCancel(true)
                 .setOngoing(false);

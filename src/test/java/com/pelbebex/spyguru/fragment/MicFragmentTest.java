@@ -53,7 +53,10 @@ public class MicFragmentTest {
         eaService.equalizer = null;
     }
 
-    /** Does the host's part for the start that the fragment asked for; the equalizer gets a device's range. */
+    /**
+     * Does the host's part for the start that the fragment asked for. Under Robolectric the level
+     * range and the band levels are unset until given, as a device gives them.
+     */
     private void runService() {
         service = Robolectric.buildService(eaService.class, shadowOf(host).getNextStartedService()).create().startCommand(0, 1);
         eaService.equalizer.setParameter(Equalizer.intToByteArray(Equalizer.PARAM_LEVEL_RANGE),

@@ -21,16 +21,16 @@ public class ProcessingAdapter extends RecyclerView.Adapter<ProcessingAdapter.Vi
     private ArrayList<ProcessingModel> arrModel;
     private Context context;
     private View view;
-    private onPrecessing onPrecessing;
+    private OnProcessingListener listener;
 
     /**
      * The list is kept by reference, not copied, so later changes to it need a notify call to
      * show.
      */
-    public ProcessingAdapter(ArrayList<ProcessingModel> arrModel, Context context, onPrecessing onPrecessing) {
+    public ProcessingAdapter(ArrayList<ProcessingModel> arrModel, Context context, OnProcessingListener listener) {
         this.arrModel = arrModel;
         this.context = context;
-        this.onPrecessing = onPrecessing;
+        this.listener = listener;
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public class ProcessingAdapter extends RecyclerView.Adapter<ProcessingAdapter.Vi
                     // was bound; a row being removed or laid out again has none, and its tap is
                     // dropped.
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        onPrecessing.onClickPreCessing(getAdapterPosition(), arrModel.get(getAdapterPosition()).getNameIMG());
+                        listener.onClickProcessing(getAdapterPosition(), arrModel.get(getAdapterPosition()).getNameIMG());
                     }
                 }
             });
@@ -76,8 +76,8 @@ public class ProcessingAdapter extends RecyclerView.Adapter<ProcessingAdapter.Vi
 
     }
 
-    public interface onPrecessing {
-        void onClickPreCessing(int position, String nameIMG);
+    public interface OnProcessingListener {
+        void onClickProcessing(int position, String nameIMG);
     }
 
 }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
-    private ArrayList<String> mArrayList = new ArrayList<>();
-    private ArrayList<Fragment> mArrayListfragment = new ArrayList<>();
+    private ArrayList<String> mTitles = new ArrayList<>();
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -22,24 +22,24 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     /**
      * Both lists grow together, so counting titles also counts pages.
      */
-    public void addFragmentDonDatHang(Fragment fragment, String Title) {
-        mArrayList.add(Title);
-        mArrayListfragment.add(fragment);
+    public void addFragment(Fragment fragment, String title) {
+        mTitles.add(title);
+        mFragments.add(fragment);
     }
 
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return mArrayList.get(position);
+        return mTitles.get(position);
     }
 
     @Override
     public Fragment getItem(int position) {
-        return mArrayListfragment.get(position);
+        return mFragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return mArrayList.size();
+        return mTitles.size();
     }
 }

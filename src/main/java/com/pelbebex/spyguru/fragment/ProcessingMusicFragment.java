@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Grid of preset buttons. Tapping one opens the tag dialog and records the chosen name.
  */
-public class ProcessingMusicFragment extends Fragment implements ProcessingAdapter.onPrecessing {
+public class ProcessingMusicFragment extends Fragment implements ProcessingAdapter.OnProcessingListener {
     private View view;
     private RecyclerView mRecyclerView;
     private ArrayList<ProcessingModel> arrPro;
@@ -43,9 +43,9 @@ public class ProcessingMusicFragment extends Fragment implements ProcessingAdapt
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_processing, container, false);
-        // initView must run first because setAdaptertoRecyclerView uses mRecyclerView.
+        // initView must run first because setAdapterToRecyclerView uses mRecyclerView.
         initView();
-        setAdaptertoRecyclerView();
+        setAdapterToRecyclerView();
         addView();
         return view;
     }
@@ -55,9 +55,9 @@ public class ProcessingMusicFragment extends Fragment implements ProcessingAdapt
 
     }
 
-    private void setAdaptertoRecyclerView() {
+    private void setAdapterToRecyclerView() {
         try {
-            // List order fixes the positions passed to onClickPreCessing. The six items fill three
+            // List order fixes the positions passed to onClickProcessing. The six items fill three
             // rows of the two-column grid.
             arrPro = new ArrayList<ProcessingModel>();
             arrPro.add(new ProcessingModel(R.drawable.bt_customize1, getResources().getString(R.string.custom)));
@@ -67,8 +67,8 @@ public class ProcessingMusicFragment extends Fragment implements ProcessingAdapt
             arrPro.add(new ProcessingModel(R.drawable.bt_meeting, getResources().getString(R.string.dialogbox)));
             arrPro.add(new ProcessingModel(R.drawable.bt_silent, getResources().getString(R.string.silent)));
             adapter = new ProcessingAdapter(arrPro, getContext(), this);
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
-            mRecyclerView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+            mRecyclerView.setLayoutManager(gridLayoutManager);
             mRecyclerView.setAdapter(adapter);
 
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class ProcessingMusicFragment extends Fragment implements ProcessingAdapt
     }
 
     @Override
-    public void onClickPreCessing(int posstion, String name) {
+    public void onClickProcessing(int position, String name) {
         try {
             // Assumes the context is a FragmentActivity. Any exception, including a failed cast,
             // is swallowed and mTitle stays unchanged.

@@ -271,9 +271,9 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Tab positions follow insertion order: 0 is mic, 1 is sound customize, 2 is boost.
         // setTabLayoutSelected relies on exactly this order.
-        adapter.addFragmentDonDatHang(new MicFragment(), "");
-        adapter.addFragmentDonDatHang(new ProcessingMusicFragment(), "");
-        adapter.addFragmentDonDatHang(new VoiceFragment(), "");
+        adapter.addFragment(new MicFragment(), "");
+        adapter.addFragment(new ProcessingMusicFragment(), "");
+        adapter.addFragment(new VoiceFragment(), "");
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // Must run after setupWithViewPager, because the tabs do not exist before that.

@@ -36,10 +36,10 @@ import java.util.List;
  */
 public class MicFragment extends Fragment implements  SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener {
     private static final String APP_TAG = "Microphone";
-    SharedPreferences ShaPreferences;
+    SharedPreferences preferences;
     private ImageView imgVolumii;
     private ProtractorView sbEdVolume;
-    private AudioManager audioMnager;
+    private AudioManager audioManager;
     private int currentVolume;
     private int max;
     private ToggleButton b1, b2, b3;
@@ -308,11 +308,11 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
         // Both volume controls stay disabled until the amplifier is switched on from imgVolumii.
         sbEdVolume.setEnabled(false);
         sbNormalMic.setEnabled(false);
-        audioMnager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
-        max = audioMnager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         sbNormalMic.setMax(max);
-        currentVolume = audioMnager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         sbNormalMic.setProgress(currentVolume);
         // 180 / max is integer division and is done first. With max 15, each step is 12 degrees
         // and full volume is 180. With max 25, each step is 7 degrees and full volume is only 175.
@@ -328,7 +328,7 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
                 // Flag 0 shows no system volume UI.
                 sbEdVolume.setAngle(180 / max * progress);
 
-                audioMnager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
 
             @Override
@@ -364,13 +364,11 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
         });
 
         Log.d(APP_TAG, "Opening stopworking activity");
-        ShaPreferences = getActivity().getSharedPreferences(APP_TAG, Context.MODE_PRIVATE);
-        ShaPreferences.registerOnSharedPreferenceChangeListener(this);
-        ShaPreferences = getActivity().getSharedPreferences(APP_TAG, Context.MODE_PRIVATE);
-        ShaPreferences.registerOnSharedPreferenceChangeListener(this);
+        preferences = getActivity().getSharedPreferences(APP_TAG, Context.MODE_PRIVATE);
+        preferences.registerOnSharedPreferenceChangeListener(this);
         // Restores the last on/off state, restarting the service and enabling its controls if it
         // was left on.
-        ampliActive = ShaPreferences.getBoolean("active", false);
+        ampliActive = preferences.getBoolean("active", false);
         if (ampliActive) {
             getActivity().startService(new Intent(getActivity(), eaService.class));
             sbNormalMic.setEnabled(true);
@@ -379,7 +377,7 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
         }
         imgVolumii = (ImageView) view.findViewById(R.id.imgVolumii);
         imgVolumii.setImageBitmap(BitmapFactory.decodeResource(getResources(), ampliActive ? R.drawable.ampli_on : R.drawable.ampli_off));
-        int lastVersion = ShaPreferences.getInt("lastVersion", 0);
+        int lastVersion = preferences.getInt("lastVersion", 0);
         // Stays -1 if the package lookup fails, and -1 is then stored as lastVersion.
         int thisVersion = -1;
         try {
@@ -391,7 +389,7 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
 
         if (lastVersion != thisVersion) {
 
-            SharedPreferences.Editor e = ShaPreferences.edit();
+            SharedPreferences.Editor e = preferences.edit();
             e.putInt("lastVersion", thisVersion);
             // commit writes synchronously before onCreateView continues.
             e.commit();
@@ -408,8 +406,8 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
 
                     // The interstitial is shown only when a load has finished, otherwise the click
                     // is just a toast.
-                    if (adShwInter.isLoaded()) {
-                        adShwInter.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
 
                 } else {
@@ -444,12 +442,12 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
             public void onClick(View v) {
                 // Amplification is only toggled when a wired headset or Bluetooth A2DP output is
                 // on.
-                if (!audioMnager
-                        .isWiredHeadsetOn() && !audioMnager.isBluetoothA2dpOn()
+                if (!audioManager
+                        .isWiredHeadsetOn() && !audioManager.isBluetoothA2dpOn()
                         ) {
                     Toast.makeText(getActivity(), "Please plugin headset", Toast.LENGTH_SHORT).show();
                 } else {
-                    SharedPreferences.Editor e = ShaPreferences.edit();
+                    SharedPreferences.Editor e = preferences.edit();
 
                     // Writing the flipped value triggers onSharedPreferenceChanged, which starts
                     // or stops the service and updates ampliActive.
@@ -469,16 +467,14 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
                 }
             }
         });
-        adShwInter = new InterstitialAd(getActivity());
-        adShwInter.setAdUnitId(getResources().getString(R.string.adm_inter));
-        AdRequest adReq1 = new AdRequest.Builder().build();
-        adShwInter.loadAd(adReq1);
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.adm_inter));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Loads another ad after each close so a later show finds one ready.
-        adShwInter.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                AdRequest adReq2 = new AdRequest.Builder().build();
-                adShwInter.loadAd(adReq2);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         MobileAds.initialize(getContext(),
@@ -498,7 +494,7 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
         super.onDetach();
     }
 
-    InterstitialAd adShwInter;
+    InterstitialAd interstitialAd;
 
     @Override
     public void onDestroy() {
@@ -508,7 +504,7 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
 
         // Unregisters this fragment when it is destroyed. The equalizer is released only with
         // the amplifier off, since a running eaService still plays through it.
-        ShaPreferences.unregisterOnSharedPreferenceChangeListener(this);
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
 
         if (!ampliActive) release();
     }
@@ -527,8 +523,8 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
                     // The service sets eaService.equalizer later, so this call wires the sliders
                     // and leaves the equalizer to them.
                     initEqualizer();
-                    if (adShwInter.isLoaded())
-                        adShwInter.show();
+                    if (interstitialAd.isLoaded())
+                        interstitialAd.show();
                 } else {
                     getActivity().stopService(new Intent(getActivity(), eaService.class));
                 }

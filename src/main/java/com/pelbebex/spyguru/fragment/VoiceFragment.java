@@ -49,15 +49,14 @@ public class VoiceFragment extends Fragment implements View.OnClickListener {
         // The interstitial is requested once here. After that, a new one is requested only when
         // the shown one is closed.
         MobileAds.initialize(getContext(), getResources().getString(R.string.adm_app_id));
-        adShwInter = new InterstitialAd(getActivity());
-        adShwInter.setAdUnitId(getResources().getString(R.string.adm_inter));
-        AdRequest adRequestInterstitial = new AdRequest.Builder().build();
-        adShwInter.loadAd(adRequestInterstitial);
-        adShwInter.setAdListener(new AdListener() {
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.adm_inter));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // This reloads straight away so the next toggle-on has an ad ready to show.
-                adShwInter.loadAd(new AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         return view;
@@ -131,7 +130,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener {
         sbFragmentVoice.setProgress(currentVolume);
         sbEditVolume.setAngle(currentVolume*(180/max));
     }
-    InterstitialAd adShwInter;
+    InterstitialAd interstitialAd;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -147,8 +146,8 @@ public class VoiceFragment extends Fragment implements View.OnClickListener {
                     sbFragmentVoice.setEnabled(true);
                     sbFragmentVoice.setProgress(max);
                     checkOn = true;
-                    if(adShwInter.isLoaded()){
-                        adShwInter.show();
+                    if(interstitialAd.isLoaded()){
+                        interstitialAd.show();
                     }
                 } else {
                     imgOn.setImageDrawable(getResources().getDrawable(R.drawable.music_boost_off));

@@ -25,8 +25,7 @@ import com.pelbebex.spyguru.ear.SharedPref;
 public class DialogEditTag4Fragment extends DialogFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     private boolean outsize = false;
     private View view;
-    private AudioManager mAudioManager;
-    private SeekBar sbRing, sbInForMaTion, sbMussic, sbAlarm, sbSystem, sbVoiceCall;
+    private SeekBar sbRing, sbNotification, sbMusic, sbAlarm, sbSystem, sbVoiceCall;
     private TextView txtOke, txtCancel, txtTitle;
     /**
      * Larger than any stream's max index, so setProgress(MAX_VOLUME) always ends at the bar's
@@ -36,8 +35,8 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
     /**
      * Volumes and ringer mode captured by getVolume at creation time, used only by Cancel.
      */
-    int SYSTEM, Ring, MUSIC, ALARM, VOICE_CALL, NOTIFICATION, RINGER_MODE;
-    private int permissionLocation;
+    int SYSTEM, RING, MUSIC, ALARM, VOICE_CALL, NOTIFICATION, RINGER_MODE;
+    private int permissionModifyAudio;
     private AudioManager audioManager;
     private MediaPlayer mp;
     private Ringtone ringtone;
@@ -49,7 +48,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
         // The no-title feature must be requested before the dialog's content is set.
         // DialogFragment sets that content after onCreateView returns, so this call is in time.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        permissionLocation = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        permissionModifyAudio = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.MODIFY_AUDIO_SETTINGS);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // Snapshot the stream volumes before onResume applies a saved profile, so Cancel can put
         // them back. This must stay ahead of the loadConfig calls in onResume.
@@ -60,10 +59,10 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        // initView must run first, because event, colerSeekBar and initSeekBarsLayout all
+        // initView must run first, because event, colorSeekBars and initSeekBarsLayout all
         // dereference the fields it assigns.
         initView();
-        colerSeekBar();
+        colorSeekBars();
         // Maximums are set here, before the profile branches below call setProgress. A SeekBar
         // clamps progress to its max, so each bar works in the stream's own index range.
         // setMax reports the bar's progress to a listener, so the bars are filled in before
@@ -88,7 +87,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 // For example, with a music max of 15 the bar lands on 15. Because event() has
                 // already attached the listener, onProgressChanged also sets the music stream to
                 // 15.
-                sbMussic.setProgress(MAX_VOLUME);
+                sbMusic.setProgress(MAX_VOLUME);
 
             }
             //CUSTOM
@@ -112,7 +111,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 loadConfig(Ring, Notification, Music, Alarm, System, voiceCall, "IS_CONFIG_SAVED_OUT_SIDE");
                 // Outside profile: notification and voice call are raised to max after the saved
                 // values are loaded.
-                sbInForMaTion.setProgress(MAX_VOLUME);
+                sbNotification.setProgress(MAX_VOLUME);
                 sbVoiceCall.setProgress(MAX_VOLUME);
             }
             //SLEEP
@@ -123,7 +122,6 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 int Notification = 0;
                 int Music = 0;
                 int Alarm = SharedPref.loadInt("STREAM_ALARM_SLEEP");
-                SharedPref.loadInt("STREAM_SYSTEM_SLEEP");
                 int System = 0;
                 int voiceCall = SharedPref.loadInt("STREAM_VOICE_CALL_SLEEP");
                 loadConfig(Ring, Notification, Music, Alarm, System, voiceCall, "IS_CONFIG_SAVED_SLEEP");
@@ -141,7 +139,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 loadConfig(Ring, Notification, Music, Alarm, System, voiceCall, "IS_CONFIG_SAVED_DIALOG_BOX");
                 // Dialog-box profile: notification is muted and voice call is raised to max,
                 // overriding whatever loadConfig restored.
-                sbInForMaTion.setProgress(0);
+                sbNotification.setProgress(0);
                 sbVoiceCall.setProgress(MAX_VOLUME);
             }
             //SILENT
@@ -149,9 +147,9 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 // The silent profile loads nothing and only locks the bars. enableAllSeekBars is
                 // the only place that turns them back on.
                 sbRing.setEnabled(false);
-                sbInForMaTion.setEnabled(false);
+                sbNotification.setEnabled(false);
                 sbSystem.setEnabled(false);
-                sbMussic.setEnabled(false);
+                sbMusic.setEnabled(false);
                 sbAlarm.setEnabled(false);
                 sbVoiceCall.setEnabled(false);
             }
@@ -171,9 +169,9 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
     private void event() {
         txtOke.setOnClickListener(this);
         txtCancel.setOnClickListener(this);
-        sbMussic.setOnSeekBarChangeListener(this);
+        sbMusic.setOnSeekBarChangeListener(this);
         sbSystem.setOnSeekBarChangeListener(this);
-        sbInForMaTion.setOnSeekBarChangeListener(this);
+        sbNotification.setOnSeekBarChangeListener(this);
         sbRing.setOnSeekBarChangeListener(this);
         sbAlarm.setOnSeekBarChangeListener(this);
         sbVoiceCall.setOnSeekBarChangeListener(this);
@@ -183,9 +181,9 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
         txtOke = view.findViewById(R.id.txtOkeDialog);
         txtCancel = view.findViewById(R.id.txtCancleDialog);
         txtTitle = view.findViewById(R.id.txtTitle);
-        sbMussic = view.findViewById(R.id.sbMusic);
+        sbMusic = view.findViewById(R.id.sbMusic);
         sbSystem = view.findViewById(R.id.sbSystem);
-        sbInForMaTion = view.findViewById(R.id.sbInformation);
+        sbNotification = view.findViewById(R.id.sbInformation);
         sbRing = view.findViewById(R.id.sbRing);
         sbAlarm = view.findViewById(R.id.sbAlarm);
         sbVoiceCall = view.findViewById(R.id.sbVoiceCall);
@@ -200,7 +198,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
      */
     public void getVolume() {
         MUSIC = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        Ring = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        RING = audioManager.getStreamVolume(AudioManager.STREAM_RING);
         NOTIFICATION = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         ALARM = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         SYSTEM = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
@@ -209,10 +207,10 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
 
     }
 
-    private void colerSeekBar() {
-        sbMussic.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cl_begin_navi), PorterDuff.Mode.SRC_ATOP);
+    private void colorSeekBars() {
+        sbMusic.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cl_begin_navi), PorterDuff.Mode.SRC_ATOP);
         sbSystem.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cl_begin_navi), PorterDuff.Mode.SRC_ATOP);
-        sbInForMaTion.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cl_begin_navi), PorterDuff.Mode.SRC_ATOP);
+        sbNotification.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cl_begin_navi), PorterDuff.Mode.SRC_ATOP);
         sbRing.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cl_begin_navi), PorterDuff.Mode.SRC_ATOP);
         sbAlarm.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cl_begin_navi), PorterDuff.Mode.SRC_ATOP);
         sbVoiceCall.getProgressDrawable().setColorFilter(getResources().getColor(R.color.cl_begin_navi), PorterDuff.Mode.SRC_ATOP);
@@ -237,7 +235,7 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 case R.id.txtCancleDialog:
                     // Cancel restores the snapshot taken in getVolume. Flag 0 changes volume
                     // without showing the system volume panel or playing a sound.
-                    audioManager.setStreamVolume(AudioManager.STREAM_RING, Ring, 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_RING, RING, 0);
                     audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, NOTIFICATION, 0);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, MUSIC, 0);
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, ALARM, 0);
@@ -294,9 +292,9 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
             if (seekBar.getId() == sbRing.getId()) {
                 outsize = true;
                 audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
-            } else if (seekBar.getId() == sbInForMaTion.getId()) {
+            } else if (seekBar.getId() == sbNotification.getId()) {
                 audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
-            } else if (seekBar.getId() == sbMussic.getId()) {
+            } else if (seekBar.getId() == sbMusic.getId()) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 
             } else if (seekBar.getId() == sbAlarm.getId()) {
@@ -325,7 +323,6 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
     private void initSeekBarsLayout() {
 
         try {
-            mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             // Switching to normal ringer mode can throw when the app lacks Do Not Disturb access.
             // The catch then shows the silent-mode toast, and the bars below keep their layout
             // defaults.
@@ -336,12 +333,12 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
             sbRing.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_RING));
 
             //sbNotification
-            sbInForMaTion.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION));
-            sbInForMaTion.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+            sbNotification.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION));
+            sbNotification.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 
             //sbMusic
-            sbMussic.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-            sbMussic.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+            sbMusic.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            sbMusic.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
             //sbAlarm
             sbAlarm.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM));
@@ -374,8 +371,8 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
                 audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, VOICE_CALL, 0);
                 enableAllSeekBars();
                 sbRing.setProgress(RING);
-                sbInForMaTion.setProgress(NOTIFICATION);
-                sbMussic.setProgress(MUSIC);
+                sbNotification.setProgress(NOTIFICATION);
+                sbMusic.setProgress(MUSIC);
                 sbAlarm.setProgress(ALARM);
                 sbSystem.setProgress(SYSTEM);
                 sbVoiceCall.setProgress(VOICE_CALL);
@@ -391,8 +388,8 @@ public class DialogEditTag4Fragment extends DialogFragment implements View.OnCli
      */
     private void enableAllSeekBars() {
         sbRing.setEnabled(true);
-        sbInForMaTion.setEnabled(true);
-        sbMussic.setEnabled(true);
+        sbNotification.setEnabled(true);
+        sbMusic.setEnabled(true);
         sbAlarm.setEnabled(true);
         sbSystem.setEnabled(true);
         sbVoiceCall.setEnabled(true);

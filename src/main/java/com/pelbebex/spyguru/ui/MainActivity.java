@@ -79,8 +79,6 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
     private void showAlertDialog()
     {
 
-        new AlertDialog.Builder(this);
-
         View alertLayout = getLayoutInflater().inflate(R.layout.dialog_layout, null);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -108,11 +106,11 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
             }
         });
 
-        final AlertDialog alertDialog1 = alert.create();
-        alertDialog1.show();
+        final AlertDialog alertDialog = alert.create();
+        alertDialog.show();
         // Buttons exist only after show(), so they are looked up and styled here and not on the
         // builder.
-        Button defaultButton = alertDialog1.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button defaultButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         defaultButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         defaultButton.setTextColor(getResources().getColor(R.color.colorAccent));
 
@@ -125,7 +123,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
                     editor.putInt(countercheckboxPref, cbCounter);
                     editor.commit();
                 }
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
                 final String appPackageName = getPackageName();// getPackageName() from Context or Activity object
                 // Tries the store app's market scheme first. When no app handles it,
                 // ActivityNotFoundException falls back to the web page for the same package.
@@ -137,7 +135,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
             }
         });
 
-        Button negativeButton = alertDialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeButton.setTextColor(getResources().getColor(R.color.progress_gray));
         negativeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -146,7 +144,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
                     editor.putInt(countercheckboxPref, cbCounter);
                     editor.commit();
                 }
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
 
         });
@@ -396,7 +394,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
                 Util.shareEmail(this,UriPath);
                 break;
             case R.id.txtRateNavigation:
-                Util.Rate(this);
+                Util.rate(this);
                 break;
 
             case R.id.txtInformationNavigation:

@@ -56,12 +56,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
         // whether to skip this screen.
         String res2 = Manifest.permission.WAKE_LOCK;
         hasRecordAudioPermission  = ActivityCompat.checkSelfPermission(this, res);
-        int haswakeLockPermission  = ActivityCompat.checkSelfPermission(this, res2);
+        int hasWakeLockPermission  = ActivityCompat.checkSelfPermission(this, res2);
         List<String> permissions = new ArrayList<String>();
         if (hasRecordAudioPermission  != PackageManager.PERMISSION_GRANTED) {
             permissions.add(res);
         }
-        if (haswakeLockPermission  != PackageManager.PERMISSION_GRANTED) {
+        if (hasWakeLockPermission  != PackageManager.PERMISSION_GRANTED) {
             permissions.add(res2);
         }
         // When microphone access is granted, this screen finishes, so Back from MainActivity does

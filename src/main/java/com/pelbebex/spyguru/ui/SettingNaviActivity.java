@@ -44,15 +44,15 @@ public class SettingNaviActivity extends MyBaseActivityWithAds implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_navi);
-        intitView();
+        initView();
         event();
-        notifiCation();
+        initNotificationManager();
 
         Log.d("$$F", "onCreate");
 
     }
 
-    private void notifiCation() {
+    private void initNotificationManager() {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
     }
@@ -99,7 +99,7 @@ public class SettingNaviActivity extends MyBaseActivityWithAds implements View.O
 
 
 
-    private void intitView() {
+    private void initView() {
         mToolbar = (Toolbar) findViewById(R.id.tbSetting);
         imgBack = (ImageView) findViewById(R.id.imgBackSetting);
         switchCompat = (SwitchCompat) findViewById(R.id.swSetting);

@@ -75,7 +75,7 @@ public class Util {
     }
 
 
-    public static void Rate(Context context) {
+    public static void rate(Context context) {
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -121,7 +121,7 @@ public class Util {
      * A null manager is ignored. Otherwise every notification from this app is cancelled, not just
      * one ID.
      */
-    public static void Stop(NotificationManager mNotificationManager) {
+    public static void stop(NotificationManager mNotificationManager) {
         if (mNotificationManager != null)
             mNotificationManager.cancelAll();
     }
@@ -168,7 +168,7 @@ public class Util {
             mNotification1.contentView = mRemoteViews1;
             mNotification1.contentIntent = pendIntent;
             // FLAG_NO_CLEAR keeps this notification through a user's clear-all; only cancel() or
-            // Stop removes it.
+            // stop removes it.
             mNotification1.flags |= Notification.FLAG_NO_CLEAR;
             mNotification1.defaults |= Notification.DEFAULT_LIGHTS;
             mNotificationManager.notify(NOTIF_ID, mNotification1);

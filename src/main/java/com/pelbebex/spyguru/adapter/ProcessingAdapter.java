@@ -59,8 +59,8 @@ public class ProcessingAdapter extends RecyclerView.Adapter<ProcessingAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imgButton = (ImageView) itemView.findViewById(R.id.imgIconItem);
-            txtNameButton = (TextView) itemView.findViewById(R.id.txtNameIMG);
+            imgButton = itemView.findViewById(R.id.imgIconItem);
+            txtNameButton = itemView.findViewById(R.id.txtNameIMG);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -290,21 +290,21 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
         View view = inflater.inflate(R.layout.fragment_mic, container, false);
 
 
-        seekBr60hz = (SeekBar) view.findViewById(R.id.seekBr60hz);
-        seekBr230hz = (SeekBar) view.findViewById(R.id.seekBr230hz);
-        seekBr910hz = (SeekBar) view.findViewById(R.id.seekBr910hz);
-        seekBr3600hz = (SeekBar) view.findViewById(R.id.seekBr3600hz);
-        seekBr14khz = (SeekBar) view.findViewById(R.id.seekBr14khz);
+        seekBr60hz = view.findViewById(R.id.seekBr60hz);
+        seekBr230hz = view.findViewById(R.id.seekBr230hz);
+        seekBr910hz = view.findViewById(R.id.seekBr910hz);
+        seekBr3600hz = view.findViewById(R.id.seekBr3600hz);
+        seekBr14khz = view.findViewById(R.id.seekBr14khz);
 
-        txt1 = (TextView) view.findViewById(R.id.txt1);
-        txt2 = (TextView) view.findViewById(R.id.txt2);
-        txt3 = (TextView) view.findViewById(R.id.txt3);
-        txt4 = (TextView) view.findViewById(R.id.txt4);
-        txt5 = (TextView) view.findViewById(R.id.txt5);
+        txt1 = view.findViewById(R.id.txt1);
+        txt2 = view.findViewById(R.id.txt2);
+        txt3 = view.findViewById(R.id.txt3);
+        txt4 = view.findViewById(R.id.txt4);
+        txt5 = view.findViewById(R.id.txt5);
 
 
-        sbNormalMic = (SeekBar) view.findViewById(R.id.sbTabMic);
-        sbEdVolume = (ProtractorView) view.findViewById(R.id.sbEdVolumi);
+        sbNormalMic = view.findViewById(R.id.sbTabMic);
+        sbEdVolume = view.findViewById(R.id.sbEdVolumi);
         // Both volume controls stay disabled until the amplifier is switched on from imgVolumii.
         sbEdVolume.setEnabled(false);
         sbNormalMic.setEnabled(false);
@@ -375,7 +375,7 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
             sbEdVolume.setEnabled(true);
             initEqualizer();
         }
-        imgVolumii = (ImageView) view.findViewById(R.id.imgVolumii);
+        imgVolumii = view.findViewById(R.id.imgVolumii);
         imgVolumii.setImageBitmap(BitmapFactory.decodeResource(getResources(), ampliActive ? R.drawable.ampli_on : R.drawable.ampli_off));
         int lastVersion = preferences.getInt("lastVersion", 0);
         // Stays -1 if the package lookup fails, and -1 is then stored as lastVersion.
@@ -395,9 +395,9 @@ public class MicFragment extends Fragment implements  SharedPreferences.OnShared
             e.commit();
 
         }
-        b1 = (ToggleButton) view.findViewById(R.id.b1);
-        b2 = (ToggleButton) view.findViewById(R.id.b2);
-        b3 = (ToggleButton) view.findViewById(R.id.b3);
+        b1 = view.findViewById(R.id.b1);
+        b2 = view.findViewById(R.id.b2);
+        b3 = view.findViewById(R.id.b3);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,7 +77,7 @@ public class ProcessingMusicFragment extends Fragment implements ProcessingAdapt
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rcProcessing);
+        mRecyclerView = view.findViewById(R.id.rcProcessing);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
         alert.setView(alertLayout);
 
         // check box
-        cb = (CheckBox)alertLayout.findViewById(R.id.cb);
+        cb = alertLayout.findViewById(R.id.cb);
         // Only tracks the box state in cbCounter. Nothing is written to preferences until a button
         // is pressed with the box ticked.
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -193,7 +193,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
         Log.d("%%P", "onCreate");
         // The layout must be set before the findViewById calls below.
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Order matters here. The toolbar is already the action bar for initializeMenu, initView
@@ -246,13 +246,13 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.vpMain);
-        mTabLayout = (TabLayout) findViewById(R.id.tlMain);
-        txtSetting = (TextView) findViewById(R.id.txtSettingNavigation);
-        txtRate = (TextView) findViewById(R.id.txtRateNavigation);
-        txtShare = (TextView)findViewById(R.id.txtShareNavigation);
-        txtInformation = (TextView)findViewById(R.id.txtInformationNavigation);
-        txtPremium = (TextView)findViewById(R.id.txtpremVr);
+        mViewPager = findViewById(R.id.vpMain);
+        mTabLayout = findViewById(R.id.tlMain);
+        txtSetting = findViewById(R.id.txtSettingNavigation);
+        txtRate = findViewById(R.id.txtRateNavigation);
+        txtShare = findViewById(R.id.txtShareNavigation);
+        txtInformation = findViewById(R.id.txtInformationNavigation);
+        txtPremium = findViewById(R.id.txtpremVr);
 
         // This intent is only built here. Nothing in this class sends it.
         intent = new Intent();
@@ -260,7 +260,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
     }
 
     private void initializeMenu() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         toolbar.setNavigationIcon(R.drawable.ic_menu);
         mNavigationView = (NavigationViewFragment) getSupportFragmentManager().findFragmentById(R.id.drawer_fragment);
         mNavigationView.setUp(R.id.drawer_fragment, drawer, toolbar);
@@ -327,7 +327,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. It leaves the activity only when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -403,8 +403,8 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
                 // throws.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_information_navi);
-                btOkeInformation = (Button) dialog.findViewById(R.id.btOkeInformation);
-                txtDialogEmail = (TextView)dialog.findViewById(R.id.txtEmail);
+                btOkeInformation = dialog.findViewById(R.id.btOkeInformation);
+                txtDialogEmail = dialog.findViewById(R.id.txtEmail);
                 txtDialogEmail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -46,8 +46,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initview() {
-        mBtOke = (Button)findViewById(R.id.btPolityOke);
-        mTxtPrivacyPolicy = (TextView)findViewById(R.id.txtPrivacyPolicy);
+        mBtOke = findViewById(R.id.btPolityOke);
+        mTxtPrivacyPolicy = findViewById(R.id.txtPrivacyPolicy);
     }
     private void checkPermission(){
 

@@ -100,9 +100,9 @@ public class SettingNaviActivity extends MyBaseActivityWithAds implements View.O
 
 
     private void initView() {
-        mToolbar = (Toolbar) findViewById(R.id.tbSetting);
-        imgBack = (ImageView) findViewById(R.id.imgBackSetting);
-        switchCompat = (SwitchCompat) findViewById(R.id.swSetting);
+        mToolbar = findViewById(R.id.tbSetting);
+        imgBack = findViewById(R.id.imgBackSetting);
+        switchCompat = findViewById(R.id.swSetting);
         // Marks that the next checked change comes from the user, not from onResume
         switchCompat.setOnTouchListener(new View.OnTouchListener() {
             @Override
